@@ -15,7 +15,7 @@ import rearth.oritech.block.entity.accelerator.AcceleratorControllerBlockEntity;
 @Mixin(AcceleratorControllerBlockEntity.class)
 public abstract class AcceleratorPollutionMixin {
     
-    @Inject(method = "tick(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/level/block/state/BlockState;Lrearth/norbera/block/entity/accelerator/AcceleratorControllerBlockEntity;)V", 
+    @Inject(method = "tick(Lnet/minecraft/world/level/Level;Lnet/minecraft/core/BlockPos;Lnet/minecraft/world/level/block/state/BlockState;Lrearth/oritech/block/entity/accelerator/AcceleratorControllerBlockEntity;)V", 
             at = @At("HEAD"))
     private void onTick(Level level, BlockPos pos, BlockState state, AcceleratorControllerBlockEntity controller, CallbackInfo ci) {
         if (level != null && !level.isClientSide()) {
