@@ -1,7 +1,10 @@
 package net.norbera.pollution;
 
 import com.endertech.minecraft.mods.adpother.AdPother;
+import com.endertech.minecraft.mods.adpother.pollution.ChunkPollution;
 import com.endertech.minecraft.mods.adpother.pollution.WorldData;
+
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
@@ -18,8 +21,11 @@ public final class TestWorld {
         return tile;
     }
 
-    public static int pollution(Level level, BlockPos pos, String pollutant) {
-        return WorldData.getChunkPollution(level, pos)
-                .getOrCreateInfoFor(AdPother.getInstance().pollutants.findByName(pollutant).orElseThrow()).quantity;
+    /** Carbon, sulfur and dust in the chunk of pos. */
+    public static int[] pollution(Level level, BlockPos pos) {
+        ChunkPollution chunk = WorldData.getChunkPollution(level, pos);
+        return Stream.of("carbon", "sulfur", "dust")
+                .mapToInt(name -> chunk.getOrCreateInfoFor(AdPother.getInstance().pollutants.findByName(name).orElseThrow()).quantity)
+                .toArray();
     }
 }
