@@ -13,6 +13,7 @@ public class Holder<T> {
     }
 
     public T value() {
+        if (value == null) throw new IllegalStateException("Trying to access unbound value");
         return value;
     }
 }
