@@ -1,6 +1,8 @@
 package net.norbera.pollution;
 
+import static net.norbera.pollution.TestWorld.fillWater;
 import static net.norbera.pollution.TestWorld.place;
+import static net.norbera.pollution.TestWorld.pollutedWater;
 import static net.norbera.pollution.TestWorld.pollution;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -110,12 +112,10 @@ class CreateAndAdPotherTest {
 
     @Test
     void contraptionCarryingAReactorPollutesSulfurDustAndNearbyWater() {
-        BlockPos.betweenClosedStream(POS.offset(-4, -1, -4), POS.offset(4, 2, 4))
-                .forEach(pos -> level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL));
+        fillWater(level, POS.offset(-4, -1, -4), POS.offset(4, 2, 4));
         contraption(level, "norbera:reactor_controller").tick();
         assertArrayEquals(new int[] {0, 5, 3}, pollution(level, POS));
-        Block pollutedWater = AdPother.getInstance().blocks.pollutedWater.get();
-        assertTrue(BlockPos.betweenClosedStream(POS.offset(-4, -1, -4), POS.offset(4, 2, 4)).anyMatch(pos -> level.getBlockState(pos).is(pollutedWater)));
+        assertTrue(pollutedWater(level, POS.offset(-4, -1, -4), POS.offset(4, 2, 4)) > 0);
     }
 
     @Test

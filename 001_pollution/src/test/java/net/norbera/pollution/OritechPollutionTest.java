@@ -1,6 +1,8 @@
 package net.norbera.pollution;
 
+import static net.norbera.pollution.TestWorld.fillWater;
 import static net.norbera.pollution.TestWorld.place;
+import static net.norbera.pollution.TestWorld.pollutedWater;
 import static net.norbera.pollution.TestWorld.pollution;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -86,15 +88,6 @@ class OritechPollutionTest {
         ReactorControllerBlockEntity reactor = place(new ReactorControllerBlockEntity(), level, POS);
         reactor.active = true;
         return reactor;
-    }
-
-    private void fillWater(Level level, BlockPos from, BlockPos to) {
-        BlockPos.betweenClosedStream(from, to).forEach(pos -> level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL));
-    }
-
-    private long pollutedWater(Level level, BlockPos from, BlockPos to) {
-        Block pollutedWater = AdPother.getInstance().blocks.pollutedWater.get();
-        return BlockPos.betweenClosedStream(from, to).filter(pos -> level.getBlockState(pos).is(pollutedWater)).count();
     }
 
     @Test

@@ -1,9 +1,10 @@
 package net.norbera.pollution;
 
+import static net.norbera.pollution.TestWorld.fillWater;
 import static net.norbera.pollution.TestWorld.place;
+import static net.norbera.pollution.TestWorld.pollutedWater;
 import static net.norbera.pollution.TestWorld.pollution;
 
-import com.endertech.minecraft.mods.adpother.AdPother;
 import com.jesz.createdieselgenerators.content.diesel_engine.normal.DieselEngineBlockEntity;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity;
 
@@ -18,8 +19,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.bus.api.BusBuilder;
@@ -49,7 +48,7 @@ public class PollutionExample {
         ServerLevel level = new ServerLevel();
         BlockPos lakeFrom = new BlockPos(16, 62, 0);
         BlockPos lakeTo = new BlockPos(31, 63, 15);
-        BlockPos.betweenClosedStream(lakeFrom, lakeTo).forEach(pos -> level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL));
+        fillWater(level, lakeFrom, lakeTo);
 
         Item coal = new Item();
         FuelRegistry.register(1600, coal);
@@ -85,8 +84,6 @@ public class PollutionExample {
             if (Arrays.stream(pollution).sum() == 0) return;
             System.out.printf("  chunk %s: carbon %d, sulfur %d, dust %d%n", chunk, pollution[0], pollution[1], pollution[2]);
         });
-        Block pollutedWater = AdPother.getInstance().blocks.pollutedWater.get();
-        long polluted = BlockPos.betweenClosedStream(lakeFrom, lakeTo).filter(pos -> level.getBlockState(pos).is(pollutedWater)).count();
-        System.out.printf("  polluted water: %d of %d water blocks%n", polluted, 16 * 2 * 16);
+        System.out.printf("  polluted water: %d of %d water blocks%n", pollutedWater(level, lakeFrom, lakeTo), 16 * 2 * 16);
     }
 }

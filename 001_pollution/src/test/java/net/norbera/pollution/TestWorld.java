@@ -8,9 +8,11 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** Places stand-in block entities and reads back AdPother's chunk pollution, for the tests and the example. */
+/** Places stand-in block entities and water, and reads back AdPother's chunk pollution and polluted water, for the tests and the example. */
 public final class TestWorld {
     private TestWorld() {
     }
@@ -19,6 +21,15 @@ public final class TestWorld {
         tile.setLevel(level);
         tile.setBlockPos(pos);
         return tile;
+    }
+
+    public static void fillWater(Level level, BlockPos from, BlockPos to) {
+        BlockPos.betweenClosedStream(from, to).forEach(pos -> level.setBlock(pos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL));
+    }
+
+    public static long pollutedWater(Level level, BlockPos from, BlockPos to) {
+        Block pollutedWater = AdPother.getInstance().blocks.pollutedWater.get();
+        return BlockPos.betweenClosedStream(from, to).filter(pos -> level.getBlockState(pos).is(pollutedWater)).count();
     }
 
     /** Carbon, sulfur and dust in the chunk of pos. */
