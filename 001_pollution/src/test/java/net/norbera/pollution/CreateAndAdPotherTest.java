@@ -1,5 +1,6 @@
 package net.norbera.pollution;
 
+import static net.norbera.pollution.TestWorld.contraption;
 import static net.norbera.pollution.TestWorld.fillWater;
 import static net.norbera.pollution.TestWorld.place;
 import static net.norbera.pollution.TestWorld.pollutedWater;
@@ -15,7 +16,6 @@ import com.endertech.minecraft.mods.adpother.entities.GasEntity;
 import com.jesz.createdieselgenerators.content.diesel_engine.huge.HugeDieselEngineBlockEntity;
 import com.jesz.createdieselgenerators.content.diesel_engine.modular.ModularDieselEngineBlockEntity;
 import com.jesz.createdieselgenerators.content.diesel_engine.normal.DieselEngineBlockEntity;
-import com.simibubi.create.content.contraptions.AbstractContraptionEntity;
 import com.simibubi.create.content.processing.burner.BlazeBurnerBlockEntity;
 
 import java.util.List;
@@ -24,15 +24,12 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.FeatureSorter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.placement.PlacedFeature;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.fluids.FluidStack;
 
@@ -54,18 +51,6 @@ class CreateAndAdPotherTest {
         engine.fs = new FluidStack(new Fluid(), 1000);
         engine.throttle = throttle;
         return engine;
-    }
-
-    private static AbstractContraptionEntity contraption(Level level, String... blockIds) {
-        AbstractContraptionEntity entity = new AbstractContraptionEntity(level, POS);
-        int x = 0;
-        for (String id : blockIds) {
-            String[] parts = id.split(":");
-            Block block = BuiltInRegistries.BLOCK.register(new ResourceLocation(parts[0], parts[1]), new Block());
-            entity.getContraption().getBlocks().put(new BlockPos(x++, 0, 0), new StructureTemplate.StructureBlockInfo(block.defaultBlockState()));
-        }
-        entity.getContraption().getBlocks().put(new BlockPos(x, 0, 0), new StructureTemplate.StructureBlockInfo(Blocks.WATER.defaultBlockState()));
-        return entity;
     }
 
     @Test
@@ -105,22 +90,22 @@ class CreateAndAdPotherTest {
 
     @Test
     void contraptionCarryingEnginesPropellersAndGeneratorsPollutesItsChunk() {
-        contraption(level, "createdieselgenerators:diesel_engine", "aeronautics:hot_air_burner",
-                "create:propeller", "norbera:basic_generator").tick();
+        contraption(level, POS, "createdieselgenerators:diesel_engine", "aeronautics:wooden_propeller",
+                "aeronautics:andesite_propeller", "norbera:basic_generator", "aeronautics:envelope", "decor:aerogel_glass").tick();
         assertArrayEquals(new int[] {18, 11, 4}, pollution(level, POS));
     }
 
     @Test
     void contraptionCarryingAReactorPollutesSulfurDustAndNearbyWater() {
         fillWater(level, POS.offset(-4, -1, -4), POS.offset(4, 2, 4));
-        contraption(level, "norbera:reactor_controller").tick();
+        contraption(level, POS, "norbera:reactor_controller").tick();
         assertArrayEquals(new int[] {0, 5, 3}, pollution(level, POS));
         assertTrue(pollutedWater(level, POS.offset(-4, -1, -4), POS.offset(4, 2, 4)) > 0);
     }
 
     @Test
     void contraptionCarryingNothingThatPollutesStaysClean() {
-        contraption(level, "minecraft:stone", "createdieselgenerators:canister", "norbera:pipe").tick();
+        contraption(level, POS, "minecraft:stone", "createdieselgenerators:canister", "norbera:pipe").tick();
         assertArrayEquals(NONE, pollution(level, POS));
     }
 
@@ -129,13 +114,13 @@ class CreateAndAdPotherTest {
         level.setGameTime(10);
         burner(level, BlazeBurnerBlockEntity.FuelType.SPECIAL, POS).tick();
         place(fuelled(new DieselEngineBlockEntity(), 1), level, POS).tick();
-        contraption(level, "createdieselgenerators:diesel_engine").tick();
+        contraption(level, POS, "createdieselgenerators:diesel_engine").tick();
         assertArrayEquals(NONE, pollution(level, POS));
 
         Level client = new Level(true);
         burner(client, BlazeBurnerBlockEntity.FuelType.SPECIAL, POS).tick();
         place(fuelled(new ModularDieselEngineBlockEntity(), 1), client, POS).tick();
-        contraption(client, "createdieselgenerators:diesel_engine").tick();
+        contraption(client, POS, "createdieselgenerators:diesel_engine").tick();
         assertArrayEquals(NONE, pollution(client, POS));
     }
 

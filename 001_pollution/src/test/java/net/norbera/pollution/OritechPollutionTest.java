@@ -90,6 +90,12 @@ class OritechPollutionTest {
         return reactor;
     }
 
+    private LaserArmBlockEntity miningLaser(Level level) {
+        LaserArmBlockEntity laser = place(new LaserArmBlockEntity(), level, POS);
+        laser.currentTarget = POS.offset(0, -1, 0);
+        return laser;
+    }
+
     @Test
     void basicGeneratorBurningFuelAddsAdPotherSmokeAndItsOwnFigures() {
         generatorHolding(fuel(), POS).tryConsumeInput();
@@ -177,9 +183,14 @@ class OritechPollutionTest {
     @Test
     void laserArmMiningRaisesDustEveryTwoSeconds() {
         level.setGameTime(40);
-        LaserArmBlockEntity laser = place(new LaserArmBlockEntity(), level, POS);
+        LaserArmBlockEntity laser = miningLaser(level);
         laser.serverTick(level, POS, null, laser);
         assertArrayEquals(new int[] {0, 0, 2}, pollution(level, POS));
+
+        BlockPos idlePos = POS.offset(16, 0, 0);
+        LaserArmBlockEntity idle = place(new LaserArmBlockEntity(), level, idlePos);
+        idle.serverTick(level, idlePos, null, idle);
+        assertArrayEquals(NONE, pollution(level, idlePos));
     }
 
     @Test
@@ -200,7 +211,7 @@ class OritechPollutionTest {
         place(new FoundryBlockEntity(), level, POS).useEnergy();
         activeReactor(level).serverTick(level, POS, null, null);
         level.setGameTime(20);
-        LaserArmBlockEntity laser = place(new LaserArmBlockEntity(), level, POS);
+        LaserArmBlockEntity laser = miningLaser(level);
         laser.serverTick(level, POS, null, laser);
         level.setGameTime(40);
         AcceleratorControllerBlockEntity controller = place(new AcceleratorControllerBlockEntity(), level, POS);
@@ -226,7 +237,7 @@ class OritechPollutionTest {
         place(new UpgradableGeneratorBlockEntity(), client, POS).produceEnergy();
         place(new AtomicForgeBlockEntity(), client, POS).useEnergy();
         activeReactor(client).serverTick(client, POS, null, null);
-        LaserArmBlockEntity laser = place(new LaserArmBlockEntity(), client, POS);
+        LaserArmBlockEntity laser = miningLaser(client);
         laser.serverTick(client, POS, null, laser);
         AcceleratorControllerBlockEntity controller = place(new AcceleratorControllerBlockEntity(), client, POS);
         controller.tick(client, POS, null, controller);
@@ -267,7 +278,7 @@ class OritechPollutionTest {
         NorberaPollutionConfig.CARBON_EMISSION_MULTIPLIER.set(4.0);
         NorberaPollutionConfig.SULFUR_EMISSION_MULTIPLIER.set(3.0);
         place(new UpgradableGeneratorBlockEntity(), level, POS).produceEnergy();
-        LaserArmBlockEntity laser = place(new LaserArmBlockEntity(), level, POS);
+        LaserArmBlockEntity laser = miningLaser(level);
         laser.serverTick(level, POS, null, laser);
         assertArrayEquals(new int[] {6, 3, 0}, pollution(level, POS));
 

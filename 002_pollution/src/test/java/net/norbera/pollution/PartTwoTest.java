@@ -1,5 +1,6 @@
 package net.norbera.pollution;
 
+import static net.norbera.pollution.TestWorld.contraption;
 import static net.norbera.pollution.TestWorld.place;
 import static net.norbera.pollution.TestWorld.pollution;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
@@ -32,6 +33,12 @@ class PartTwoTest {
         }
         assertEquals(40, gas.baseTicks);
         assertEquals(2, gas.renderSizeUpdates);
+    }
+
+    @Test
+    void contraptionCountsOnlyAeronauticsPropellersAsPropellers() {
+        contraption(level, POS, "aeronautics:wooden_propeller", "aeronautics:envelope", "decor:aerogel_glass").tick();
+        assertArrayEquals(new int[] {2, 1, 1}, pollution(level, POS));
     }
 
     @Test

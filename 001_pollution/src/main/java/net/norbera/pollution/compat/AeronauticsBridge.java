@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.norbera.pollution.config.NorberaPollutionConfig;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,7 +50,7 @@ public class AeronauticsBridge {
                 if (path.contains("engine")) {
                     cdgEngineCount++;
                 }
-            } else if (namespace.equals("aeronautics") || path.contains("propeller") || path.contains("aero")) {
+            } else if (namespace.equals("aeronautics") && (path.contains("propeller") || path.contains("aero"))) {
                 aeroPropellerCount++;
             } else if (namespace.equals("norbera")) {
                 if (path.contains("generator") || path.contains("steam_engine")) {
@@ -71,7 +72,7 @@ public class AeronauticsBridge {
             double totalSulfur = cdgEngineCount * 4.0 + aeroPropellerCount * 2.5 + norberaGenCount * 2.0;
             double totalDust = cdgEngineCount * 1.5 + aeroPropellerCount * 1.0 + norberaGenCount * 0.5;
 
-            if (hasNuclearReactor) {
+            if (hasNuclearReactor && NorberaPollutionConfig.ENABLE_REACTOR_POLLUTION.get()) {
                 totalSulfur += 5.0;
                 totalDust += 3.0;
                 NorberaAdPotherBridge.polluteNearbyWater(serverLevel, currentPos, 4);

@@ -19,7 +19,7 @@ public abstract class LaserArmMixin {
     @Inject(method = "serverTick", at = @At("HEAD"))
     private void onServerTick(Level level, BlockPos pos, BlockState state, NetworkedBlockEntity entity, CallbackInfo ci) {
         LaserArmBlockEntity laser = (LaserArmBlockEntity) (Object) this;
-        if (level == null || level.isClientSide()) return;
+        if (level == null || level.isClientSide() || laser.currentTarget == null) return;
         
         // Report mining pollution every 40 ticks
         if (level.getGameTime() % 40 == 0) {

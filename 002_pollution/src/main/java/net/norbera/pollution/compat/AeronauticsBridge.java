@@ -13,6 +13,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.norbera.pollution.config.NorberaPollutionConfig;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,7 +56,7 @@ public class AeronauticsBridge {
 
             if (ns.equals("createdieselgenerators")) {
                 if (path.contains("engine")) cdgEngineCount++;
-            } else if (ns.equals("aeronautics") || path.contains("propeller") || path.contains("aero")) {
+            } else if (ns.equals("aeronautics") && (path.contains("propeller") || path.contains("aero"))) {
                 aeroPropellerCount++;
             } else if (ns.equals("norbera")) {
                 if (path.contains("generator") || path.contains("steam_engine")) norberaGenCount++;
@@ -71,7 +72,7 @@ public class AeronauticsBridge {
             double totalSulfur = cdgEngineCount * 2.0 + aeroPropellerCount * 1.25 + norberaGenCount * 0.25;
             double totalDust   = cdgEngineCount * 0.75 + aeroPropellerCount * 0.5 + norberaGenCount * 0.06;
 
-            if (hasNuclearReactor) {
+            if (hasNuclearReactor && NorberaPollutionConfig.ENABLE_REACTOR_POLLUTION.get()) {
                 totalSulfur += 0.5;
                 totalDust   += 0.3;
                 NorberaAdPotherBridge.polluteNearbyWater(sl, pos, 4);

@@ -7,6 +7,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import rearth.oritech.api.networking.NetworkedBlockEntity;
 
 public class LaserArmBlockEntity extends NetworkedBlockEntity {
+    public BlockPos currentTarget;
+
     public void serverTick(Level world, BlockPos pos, BlockState state, NetworkedBlockEntity blockEntity) {
     }
 }
