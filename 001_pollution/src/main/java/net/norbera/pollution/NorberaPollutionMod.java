@@ -30,10 +30,10 @@ public class NorberaPollutionMod {
     public NorberaPollutionMod(IEventBus modEventBus, ModContainer modContainer) {
         LOGGER.info("Initializing Norbera Pollution Compatibility Mod...");
 
-        // 1. Register the common config
+        // Register the common config
         modContainer.registerConfig(ModConfig.Type.COMMON, NorberaPollutionConfig.SPEC);
         
-        // 2. Register lifecycle listeners
+        // Register lifecycle listeners
         modEventBus.addListener(this::onCommonSetup);
     }
 

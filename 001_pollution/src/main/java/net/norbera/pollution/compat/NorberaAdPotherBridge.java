@@ -36,7 +36,7 @@ public class NorberaAdPotherBridge {
     public static void emitPollutant(ChunkPollution pollution, String pollutantName, double amount) {
         if (pollution == null || amount <= 0) return;
         try {
-            Pollutant<?> pollutant = (Pollutant<?>) AdPother.getInstance().pollutants
+            Pollutant<?> pollutant = AdPother.getInstance().pollutants
                     .findByName(pollutantName)
                     .orElse(null);
             if (pollutant != null) {
@@ -194,7 +194,7 @@ public class NorberaAdPotherBridge {
         }
     }
 
-    public static void onBlockMined(net.minecraft.world.level.Level level, BlockPos minedPos) {
+    public static void onBlockMined(Level level, BlockPos minedPos) {
         if (level == null || level.isClientSide() || !(level instanceof ServerLevel serverLevel)) return;
         if (!NorberaPollutionConfig.ENABLE_PULVERIZER_DUST_POLLUTION.get()) return;
         try {
