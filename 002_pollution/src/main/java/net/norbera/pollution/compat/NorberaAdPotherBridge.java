@@ -33,33 +33,33 @@ public class NorberaAdPotherBridge {
 
 	public static final Logger LOGGER = LoggerFactory.getLogger("NorberaPollutionCompat");
 
-	public static void emitPollutant(ChunkPollution cd, String key, double qty) {
-		if (cd == null || qty <= 0) return;
+	public static void emitPollutant(ChunkPollution pollution, String pollutantName, double amount) {
+		if (pollution == null || amount <= 0) return;
 		try {
-			Pollutant<?> p = AdPother.getInstance().pollutants.findByName(key).orElse(null);
-			if (p != null) {
-				int amount = (int) Math.max(1, Math.round(qty));
-				PollutionInfo info = cd.getOrCreateInfoFor(p);
-				info.increaseQuantity(amount);
+			Pollutant<?> pollutant = AdPother.getInstance().pollutants.findByName(pollutantName).orElse(null);
+			if (pollutant != null) {
+				int intAmount = (int) Math.max(1, Math.round(amount));
+				PollutionInfo info = pollution.getOrCreateInfoFor(pollutant);
+				info.increaseQuantity(intAmount);
 				info.markDirty();
 			}
 		} catch (Throwable t) {
-			LOGGER.debug("Failed to emit {} pollution", key, t);
+			LOGGER.debug("Failed to emit {} pollution", pollutantName, t);
 		}
 	}
 
 	public static void polluteNearbyWater(ServerLevel level, BlockPos center, int radius) {
 		if (level == null || center == null) return;
 		try {
-			DeferredHolder<Block, PollutedWater> h = AdPother.getInstance().blocks.pollutedWater;
-			if (h == null || !h.isBound()) return;
-			Block pw = h.get();
-			if (pw == null) return;
+			DeferredHolder<Block, PollutedWater> pollutedWaterHolder = AdPother.getInstance().blocks.pollutedWater;
+			if (pollutedWaterHolder == null || !pollutedWaterHolder.isBound()) return;
+			Block pollutedWaterBlock = pollutedWaterHolder.get();
+			if (pollutedWaterBlock == null) return;
 
-			BlockPos.betweenClosedStream(center.offset(-radius, -1, -radius), center.offset(radius, 2, radius)).forEach(cp -> {
-				BlockState s = level.getBlockState(cp);
-				if (s.is(Blocks.WATER) && level.random.nextInt(2) == 0) {
-					level.setBlock(cp, pw.defaultBlockState(), 3);
+			BlockPos.betweenClosedStream(center.offset(-radius, -1, -radius), center.offset(radius, 2, radius)).forEach(pos -> {
+				BlockState state = level.getBlockState(pos);
+				if (state.is(Blocks.WATER) && level.random.nextInt(2) == 0) {
+					level.setBlock(pos, pollutedWaterBlock.defaultBlockState(), Block.UPDATE_ALL);
 				}
 			});
 		} catch (Throwable t) {
@@ -70,15 +70,15 @@ public class NorberaAdPotherBridge {
 	public static void polluteWaterMassive(ServerLevel level, BlockPos center, int radius) {
 		if (level == null || center == null) return;
 		try {
-			DeferredHolder<Block, PollutedWater> h = AdPother.getInstance().blocks.pollutedWater;
-			if (h == null || !h.isBound()) return;
-			Block pw = h.get();
-			if (pw == null) return;
+			DeferredHolder<Block, PollutedWater> pollutedWaterHolder = AdPother.getInstance().blocks.pollutedWater;
+			if (pollutedWaterHolder == null || !pollutedWaterHolder.isBound()) return;
+			Block pollutedWaterBlock = pollutedWaterHolder.get();
+			if (pollutedWaterBlock == null) return;
 
-			BlockPos.betweenClosedStream(center.offset(-radius, -10, -radius), center.offset(radius, 10, radius)).forEach(cp -> {
-				BlockState s = level.getBlockState(cp);
-				if (s.is(Blocks.WATER)) {
-					level.setBlock(cp, pw.defaultBlockState(), 3);
+			BlockPos.betweenClosedStream(center.offset(-radius, -10, -radius), center.offset(radius, 10, radius)).forEach(pos -> {
+				BlockState state = level.getBlockState(pos);
+				if (state.is(Blocks.WATER)) {
+					level.setBlock(pos, pollutedWaterBlock.defaultBlockState(), Block.UPDATE_ALL);
 				}
 			});
 		} catch (Throwable t) {
@@ -116,32 +116,32 @@ public class NorberaAdPotherBridge {
 	public static void onMachinePollutionTick(BlockEntity tile, double carbon, double sulfur, double dust) {
 		if (tile == null || tile.getLevel() == null || tile.getLevel().isClientSide()) return;
 		Level level = tile.getLevel();
-		if (!(level instanceof ServerLevel sl)) return;
+		if (!(level instanceof ServerLevel serverLevel)) return;
 		BlockPos pos = tile.getBlockPos();
 
 		try {
-			ChunkPollution cd = WorldData.getChunkPollution(sl, pos);
-			if (cd == null) return;
+			ChunkPollution pollution = WorldData.getChunkPollution(serverLevel, pos);
+			if (pollution == null) return;
 
 			double speed = 1.0;
-			if (tile instanceof UpgradableMachineBlockEntity um) {
-				speed = um.getSpeedMultiplier() * (1.0 + 0.5 * um.getBaseAddonData().extraChambers());
+			if (tile instanceof UpgradableMachineBlockEntity machine) {
+				speed = machine.getSpeedMultiplier() * (1.0 + 0.5 * machine.getBaseAddonData().extraChambers());
 			}
 
-			double dMult = NorberaPollutionConfig.DUST_EMISSION_MULTIPLIER.get() * speed;
-			double cMult = NorberaPollutionConfig.CARBON_EMISSION_MULTIPLIER.get() * speed;
-			double sMult = NorberaPollutionConfig.SULFUR_EMISSION_MULTIPLIER.get() * speed;
+			double dustMult = NorberaPollutionConfig.DUST_EMISSION_MULTIPLIER.get() * speed;
+			double carbonMult = NorberaPollutionConfig.CARBON_EMISSION_MULTIPLIER.get() * speed;
+			double sulfurMult = NorberaPollutionConfig.SULFUR_EMISSION_MULTIPLIER.get() * speed;
 
-			if (carbon > 0) emitPollutant(cd, "carbon", carbon * cMult);
-			if (sulfur > 0) emitPollutant(cd, "sulfur", sulfur * sMult);
+			if (carbon > 0) emitPollutant(pollution, "carbon", carbon * carbonMult);
+			if (sulfur > 0) emitPollutant(pollution, "sulfur", sulfur * sulfurMult);
 
 			if (dust > 0 && NorberaPollutionConfig.ENABLE_PULVERIZER_DUST_POLLUTION.get()) {
-				emitPollutant(cd, "dust", dust * dMult);
+				emitPollutant(pollution, "dust", dust * dustMult);
 			}
 
-			Emitter emitter = AdPother.getInstance().emitters.get(sl, pos).orElse(null);
+			Emitter emitter = AdPother.getInstance().emitters.get(serverLevel, pos).orElse(null);
 			if (emitter != null && dust > 0 && NorberaPollutionConfig.ENABLE_PULVERIZER_DUST_POLLUTION.get()) {
-				cd.increaseBy(emitter, IEmitter.Type.TILE, sl, pos, null, (int) Math.round(dust * dMult));
+				pollution.increaseBy(emitter, IEmitter.Type.TILE, serverLevel, pos, null, (int) Math.round(dust * dustMult));
 			}
 		} catch (Throwable t) {
 			LOGGER.debug("Failed to record machine pollution at {}", pos, t);
@@ -159,47 +159,47 @@ public class NorberaAdPotherBridge {
 		if (tile == null || tile.getLevel() == null || tile.getLevel().isClientSide()) return;
 		if (!NorberaPollutionConfig.ENABLE_REACTOR_POLLUTION.get()) return;
 		Level level = tile.getLevel();
-		if (!(level instanceof ServerLevel sl)) return;
+		if (!(level instanceof ServerLevel serverLevel)) return;
 		BlockPos pos = tile.getBlockPos();
 
 		onMachinePollutionTick(tile, 0.0, 0.30, 0.20);
-		polluteNearbyWater(sl, pos, 4);
+		polluteNearbyWater(serverLevel, pos, 4);
 	}
 
 	public static void onAtomicForgeTick(BlockEntity tile) {
 		if (tile == null || tile.getLevel() == null || tile.getLevel().isClientSide()) return;
 		Level level = tile.getLevel();
-		if (!(level instanceof ServerLevel sl)) return;
+		if (!(level instanceof ServerLevel serverLevel)) return;
 		BlockPos pos = tile.getBlockPos();
 
 		onMachinePollutionTick(tile, 0.05, 0.75, 0.30);
-		polluteNearbyWater(sl, pos, 4);
+		polluteNearbyWater(serverLevel, pos, 4);
 	}
 
 	public static void onNuclearExplosion(Level level, BlockPos pos) {
-		if (level == null || level.isClientSide() || !(level instanceof ServerLevel sl)) return;
+		if (level == null || level.isClientSide() || !(level instanceof ServerLevel serverLevel)) return;
 		try {
-			ChunkPollution cd = WorldData.getChunkPollution(sl, pos);
-			if (cd != null) {
-				emitPollutant(cd, "dust", 150.0);
-				emitPollutant(cd, "sulfur", 80.0);
-				emitPollutant(cd, "carbon", 20.0);
+			ChunkPollution pollution = WorldData.getChunkPollution(serverLevel, pos);
+			if (pollution != null) {
+				emitPollutant(pollution, "dust", 150.0);
+				emitPollutant(pollution, "sulfur", 80.0);
+				emitPollutant(pollution, "carbon", 20.0);
 			}
-			polluteWaterMassive(sl, pos, 20);
+			polluteWaterMassive(serverLevel, pos, 20);
 		} catch (Throwable t) {
 			LOGGER.debug("Nuclear explosion pollution failed at {}", pos, t);
 		}
 	}
 
 	public static void onBlockMined(Level level, BlockPos pos) {
-		if (level == null || level.isClientSide() || !(level instanceof ServerLevel sl)) return;
+		if (level == null || level.isClientSide() || !(level instanceof ServerLevel serverLevel)) return;
 		if (!NorberaPollutionConfig.ENABLE_PULVERIZER_DUST_POLLUTION.get()) return;
 
 		try {
-			ChunkPollution cd = WorldData.getChunkPollution(sl, pos);
-			if (cd != null) {
-				double dMult = NorberaPollutionConfig.DUST_EMISSION_MULTIPLIER.get();
-				emitPollutant(cd, "dust", 0.2 * dMult);
+			ChunkPollution pollution = WorldData.getChunkPollution(serverLevel, pos);
+			if (pollution != null) {
+				double dustMult = NorberaPollutionConfig.DUST_EMISSION_MULTIPLIER.get();
+				emitPollutant(pollution, "dust", 0.2 * dustMult);
 			}
 		} catch (Throwable t) {
 			LOGGER.debug("Failed to record mining dust at {}", pos, t);
@@ -208,13 +208,13 @@ public class NorberaAdPotherBridge {
 
 	public static void onBlackHoleVacuum(BlockEntity tile) {
 		if (tile == null || tile.getLevel() == null || tile.getLevel().isClientSide()) return;
-		Level l = tile.getLevel();
-		if (!(l instanceof ServerLevel sl)) return;
+		Level level = tile.getLevel();
+		if (!(level instanceof ServerLevel serverLevel)) return;
 
 		try {
 			BlockPos pos = tile.getBlockPos();
-			ChunkPollution cd = WorldData.getChunkPollution(sl, pos);
-			if (cd != null) cd.clean(sl);
+			ChunkPollution pollution = WorldData.getChunkPollution(serverLevel, pos);
+			if (pollution != null) pollution.clean(serverLevel);
 		} catch (Throwable t) {
 			LOGGER.debug("Black hole vacuum failed at {}", tile.getBlockPos(), t);
 		}
