@@ -38,7 +38,7 @@ public class AeronauticsBridge {
         Map<BlockPos, StructureTemplate.StructureBlockInfo> blocks = contraption.getBlocks();
         if (blocks == null || blocks.isEmpty()) return;
 
-        int cdgEngineCount  = 0;
+        int cdgEngineCount = 0;
         int aeroPropellerCount = 0;
         int norberaGenCount = 0;
         boolean hasNuclearReactor = false;
@@ -51,23 +51,23 @@ public class AeronauticsBridge {
             ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
             if (id == null) continue;
 
-            String ns   = id.getNamespace();
+            String namespace = id.getNamespace();
             String path = id.getPath();
 
-            if (ns.equals("createdieselgenerators")) {
+            if (namespace.equals("createdieselgenerators")) {
                 if (path.contains("engine")) cdgEngineCount++;
-            } else if (ns.equals("aeronautics") && (path.contains("propeller") || path.contains("aero"))) {
+            } else if (namespace.equals("aeronautics") && (path.contains("propeller") || path.contains("aero"))) {
                 aeroPropellerCount++;
-            } else if (ns.equals("norbera")) {
+            } else if (namespace.equals("norbera")) {
                 if (path.contains("generator") || path.contains("steam_engine")) norberaGenCount++;
-                else if (path.contains("reactor"))  hasNuclearReactor = true;
+                else if (path.contains("reactor")) hasNuclearReactor = true;
             }
         }
 
         if (cdgEngineCount == 0 && aeroPropellerCount == 0 && norberaGenCount == 0 && !hasNuclearReactor) return;
 
-        if (entity.level() instanceof ServerLevel sl) {
-            BlockPos   pos  = entity.blockPosition();
+        if (entity.level() instanceof ServerLevel serverLevel) {
+            BlockPos pos = entity.blockPosition();
             double totalCarbon = cdgEngineCount * 3.0 + aeroPropellerCount * 2.0 + norberaGenCount * 0.44;
             double totalSulfur = cdgEngineCount * 2.0 + aeroPropellerCount * 1.25 + norberaGenCount * 0.25;
             double totalDust   = cdgEngineCount * 0.75 + aeroPropellerCount * 0.5 + norberaGenCount * 0.06;
@@ -75,15 +75,15 @@ public class AeronauticsBridge {
             if (hasNuclearReactor && NorberaPollutionConfig.ENABLE_REACTOR_POLLUTION.get()) {
                 totalSulfur += 0.5;
                 totalDust   += 0.3;
-                NorberaAdPotherBridge.polluteNearbyWater(sl, pos, 4);
+                NorberaAdPotherBridge.polluteNearbyWater(serverLevel, pos, 4);
             }
 
             if (totalCarbon > 0 || totalSulfur > 0 || totalDust > 0) {
-                ChunkPollution cd = WorldData.getChunkPollution(sl, pos);
-                if (cd != null) {
-                    NorberaAdPotherBridge.emitPollutant(cd, "carbon", totalCarbon);
-                    NorberaAdPotherBridge.emitPollutant(cd, "sulfur", totalSulfur);
-                    NorberaAdPotherBridge.emitPollutant(cd, "dust",   totalDust);
+                ChunkPollution pollution = WorldData.getChunkPollution(serverLevel, pos);
+                if (pollution != null) {
+                    NorberaAdPotherBridge.emitPollutant(pollution, "carbon", totalCarbon);
+                    NorberaAdPotherBridge.emitPollutant(pollution, "sulfur", totalSulfur);
+                    NorberaAdPotherBridge.emitPollutant(pollution, "dust", totalDust);
                 }
             }
         }

@@ -12,10 +12,10 @@ public class CreateBridge {
 
         if (tile.getClass().getName().contains("BlazeBurnerBlockEntity") && tile.getLevel().getGameTime() % 20 == 0) {
             try {
-                Method m = tile.getClass().getMethod("getActiveFuel");
-                Object fuelObj = m.invoke(tile);
-                if (fuelObj != null) {
-                    String fuelName = fuelObj.toString();
+                Method getActiveFuelMethod = tile.getClass().getMethod("getActiveFuel");
+                Object fuel = getActiveFuelMethod.invoke(tile);
+                if (fuel != null) {
+                    String fuelName = fuel.toString();
 
                     if ("NONE".equalsIgnoreCase(fuelName)) return;
 

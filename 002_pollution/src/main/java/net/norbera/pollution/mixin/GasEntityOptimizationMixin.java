@@ -12,7 +12,7 @@ public abstract class GasEntityOptimizationMixin {
 
     @Inject(method = "updateRenderSizeXZ", at = @At("HEAD"), cancellable = true)
     private void onUpdateRenderSizeXZ(CallbackInfo ci) {
-        com.endertech.minecraft.mods.adpother.entities.GasEntity gas = (com.endertech.minecraft.mods.adpother.entities.GasEntity) (Object) this;
+        GasEntity gas = (GasEntity) (Object) this;
         if (gas.level() != null && !gas.level().isClientSide() && gas.level().getGameTime() % 20L != 0L) {
             ci.cancel();
         }
